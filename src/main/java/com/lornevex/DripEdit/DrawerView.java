@@ -136,6 +136,7 @@ public class DrawerView extends View {
 
             // Create a path using points
             closedPath = new Path();
+            closedPath.moveTo(x0, y0);
             for (int i = 0; i < xPoints.size(); i++) {
                 closedPath.lineTo(xPoints.get(i), yPoints.get(i));
             }

@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -228,7 +229,7 @@ public class DripEditor extends Activity {
     }
 
     public static void saveBitmap(Bitmap bitmap) {
-        File folder = new File("/sdcard/" + folderName);
+        File folder = new File(Environment.getExternalStorageDirectory(), folderName);
         folder.mkdirs();
         bitmap = Bitmap.createScaledBitmap(bitmap, AppState.editedBitmap.getWidth(), AppState.editedBitmap.getHeight(), false);
         String filename = "Image-" + System.currentTimeMillis() + ".jpg";
@@ -291,13 +292,11 @@ public class DripEditor extends Activity {
         if (pos == 0) {
             bgImage.setImageBitmap(null);
         } else {
-            if (backgroundBitmap == null) {
-                try {
-                    bitmap = BitmapFactory.decodeStream(getAssets().open("bg/" + bgFiles[1]));
-                    backgroundBitmap = bitmap;
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            try {
+                bitmap = BitmapFactory.decodeStream(getAssets().open("bg/" + bgFiles[pos]));
+                backgroundBitmap = bitmap;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             bgImage.setImageBitmap(backgroundBitmap);
         }

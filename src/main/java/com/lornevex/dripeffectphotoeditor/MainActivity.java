@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 context != null && permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.a.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -215,8 +215,8 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             AdManager.getInstance().showAd(this, new AdManager.AdCallback() {
                 @Override
@@ -444,10 +444,10 @@ public class MainActivity extends Activity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                if (drawerLayout.g(GravityCompat.START)) {
-                    drawerLayout.f(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.e(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
@@ -487,7 +487,7 @@ public class MainActivity extends Activity {
                         break;
 
                 }
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 return true;
             }
         });

@@ -162,7 +162,7 @@ public class SaveImg extends Activity {
         exitLayout = findViewById(R.id.llexit);
         loadNativeAd();
 
-        finalImage.setImageBitmap(AppState.finalBitmap);
+        finalImage.setImageBitmap(AppState.editedBitmap);
 
         // Button Handling
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -177,14 +177,14 @@ public class SaveImg extends Activity {
                 if (Build.VERSION.SDK_INT > 21) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     Uri screenshotUri = FileProvider.getUriForFile(SaveImg.this,
-                            "com.lornevex.dripeffectphotoeditor.provider", AppState.finalFile);
+                            "com.lornevex.dripeffectphotoeditor.provider", AppState.savedFile);
                     shareIntent.setType("image/jpeg");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     startActivity(Intent.createChooser(shareIntent, "Share video using"));
 
                 } else {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    Uri uri = Uri.fromFile(AppState.finalFile);
+                    Uri uri = Uri.fromFile(AppState.savedFile);
                     shareIntent.setType("image/jpeg");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "Share image using"));
@@ -226,7 +226,7 @@ public class SaveImg extends Activity {
                 yesButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
-                        AppState.finalFile.delete();
+                        AppState.savedFile.delete();
                         onBackPressed();
                     }
                 });

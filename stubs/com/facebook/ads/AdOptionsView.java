@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network ad SDK (com.facebook.ads), which is not served here.
+// There is no ad network on this host: no ad ever loads and none is shown.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

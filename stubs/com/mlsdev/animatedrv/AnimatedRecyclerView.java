@@ -1,0 +1,19 @@
+// Stand-in for AnimatedRecyclerView of com.mlsdev.animatedrv, which no registry here serves:
+// a RecyclerView whose items fade in one after another when scheduleLayoutAnimation() is called.
+package com.mlsdev.animatedrv;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AnimatedRecyclerView extends RecyclerView {
+    public AnimatedRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
+        fadeIn.setDuration(300);
+        setLayoutAnimation(new LayoutAnimationController(fadeIn, 0.2f));
+    }
+}

@@ -6,14 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.view.MotionEvent;
-import android.view.View;
+import android.widget.ImageView;
 
-/** The drip sticker laid over the photo: tap to select, drag to move, two fingers to scale, the handle to remove. */
-public class StickerView extends View {
+/**
+ * The drip sticker laid over the photo: tap to select, drag to move, two fingers to scale, the handle to remove.
+ * It draws its own bitmap (already tinted by DripEditor); ImageView's own drawable and colour filter stay unused.
+ */
+public class StickerView extends ImageView {
 
     public interface StickerListener {
         void onRemove();
@@ -43,13 +44,9 @@ public class StickerView extends View {
         framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
+    @Override
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        invalidate();
-    }
-
-    public void setColorFilter(int color, PorterDuff.Mode mode) {
-        bitmapPaint.setColorFilter(new PorterDuffColorFilter(color, mode));
         invalidate();
     }
 

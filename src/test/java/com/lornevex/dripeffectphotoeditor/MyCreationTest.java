@@ -7,10 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,7 +29,7 @@ public class MyCreationTest {
         return Robolectric.buildActivity(MyCreation.class).setup().get().findViewById(R.id.gridView1);
     }
 
-    private static String startedClass(android.app.Activity activity) {
+    private static String startedClass(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -59,11 +58,7 @@ public class MyCreationTest {
         assertEquals(second.getName().equals("Image-2.jpg") ? 60 : 40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
         display.findViewById(R.id.imgShare).performClick();
-        Intent send = shadowOf(display).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.lornevex.dripeffectphotoeditor.provider", stream.getAuthority());
-        assertTrue(stream.getPath().endsWith(second.getName()));
+        SaveTest.assertSharedFile(display, second);
 
         display.findViewById(R.id.imgDelete).performClick();
         pressInDialog(R.id.btnyes);

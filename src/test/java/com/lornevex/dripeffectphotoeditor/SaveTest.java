@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +34,15 @@ public class SaveTest {
         dialog.findViewById(button).performClick();
     }
 
+    /** The activity started a chooser of ACTION_SEND with the file's provider uri. */
+    static void assertSharedFile(Activity activity, File file) {
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.lornevex.dripeffectphotoeditor.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(file.getName()));
+    }
+
     @Test
     public void saveWritesTheEditedPictureThenShareAndDelete() {
         DripEditor editor = DripEditorTest.openEditor();
@@ -53,11 +63,7 @@ public class SaveTest {
         assertEquals(AppState.editedBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
         saveImg.findViewById(R.id.btn_share).performClick();
-        Intent send = shadowOf(saveImg).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.lornevex.dripeffectphotoeditor.provider", stream.getAuthority());
-        assertTrue(stream.getPath().endsWith(saved.getName()));
+        assertSharedFile(saveImg, saved);
 
         saveImg.findViewById(R.id.btn_delete).performClick();
         pressInDialog(R.id.btnno);

@@ -22,8 +22,8 @@ public class MultiTouchListener implements View.OnTouchListener {
                 lastAngle = angle(view, event);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                lastRawX = event.getRawX();
-                lastRawY = event.getRawY();
+                // the finger left may not be pointer 0: the next move only takes its place
+                lastRawX = Float.NaN;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
@@ -37,8 +37,10 @@ public class MultiTouchListener implements View.OnTouchListener {
                     lastSpan = newSpan;
                     lastAngle = newAngle;
                 } else {
-                    view.setTranslationX(view.getTranslationX() + event.getRawX() - lastRawX);
-                    view.setTranslationY(view.getTranslationY() + event.getRawY() - lastRawY);
+                    if (!Float.isNaN(lastRawX)) {
+                        view.setTranslationX(view.getTranslationX() + event.getRawX() - lastRawX);
+                        view.setTranslationY(view.getTranslationY() + event.getRawY() - lastRawY);
+                    }
                     lastRawX = event.getRawX();
                     lastRawY = event.getRawY();
                 }

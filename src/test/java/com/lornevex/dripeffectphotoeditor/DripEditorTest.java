@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,36 @@ public class DripEditorTest {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
         return shot.getPixel(x, y);
+    }
+
+    private static void touches(View view, int action, float... points) {
+        int count = points.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    @Test
+    public void twoFingersScaleThenTurnThePhoto() {
+        ViewGroup canvas = openEditor().findViewById(R.id.sn_main_rl);
+        View photo = canvas.getChildAt(1);
+        touches(canvas, MotionEvent.ACTION_DOWN, 20, 50);
+        touches(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 50, 70, 50);
+        touches(canvas, MotionEvent.ACTION_MOVE, 20, 50, 120, 50);
+        assertEquals(2f, photo.getScaleX(), 0.01f);
+        assertEquals(0f, photo.getRotation(), 0.01f);
+        // the fingers as far apart as before, now one above the other: the photo turns and keeps its size
+        touches(canvas, MotionEvent.ACTION_MOVE, 20, 50, 20, 150);
+        assertEquals(2f, photo.getScaleX(), 0.01f);
+        assertEquals(90f, photo.getRotation(), 0.01f);
     }
 
     @Test

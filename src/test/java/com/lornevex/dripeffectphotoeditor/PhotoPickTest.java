@@ -1,6 +1,7 @@
 package com.lornevex.dripeffectphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.ExifInterface;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -66,6 +69,27 @@ public class PhotoPickTest {
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(screenWidth, AppState.editBitmap.getWidth());
         assertEquals(200 * screenWidth / 400, AppState.editBitmap.getHeight());
+    }
+
+    @Test
+    public void photoIsTurnedByEachExifOrientationAndKeptWithoutOne() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        writePhoto(file, 200, 100);
+        Bitmap photo = BitmapFactory.decodeFile(file.getAbsolutePath());
+        assertSame(photo, ImageProcessor.process(file, photo));
+
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_180));
+        exif.saveAttributes();
+        Bitmap turned = ImageProcessor.process(file, photo);
+        assertEquals(200, turned.getWidth());
+        assertTrue(Color.blue(turned.getPixel(20, 50)) > 200);
+
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        turned = ImageProcessor.process(file, photo);
+        assertEquals(200, turned.getHeight());
+        assertTrue(Color.blue(turned.getPixel(50, 20)) > 200);
     }
 
     @Test

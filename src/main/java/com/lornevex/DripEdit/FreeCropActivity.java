@@ -52,7 +52,7 @@ public class FreeCropActivity extends Activity {
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!drawerView.isClosed || drawerView.closedPath == null) {
+                if (!drawerView.isClosed) {
                     Toast.makeText(FreeCropActivity.this, "Draw around the part to cut out", Toast.LENGTH_SHORT).show();
                     return;
                 }

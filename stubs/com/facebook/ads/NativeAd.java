@@ -20,7 +20,7 @@ public class NativeAd implements Ad {
 
     public void loadAd() {
         if (listener != null) {
-            listener.onError(this, new AdError("No ad network on this host"));
+            listener.onError(this, new AdError());
         }
     }
 

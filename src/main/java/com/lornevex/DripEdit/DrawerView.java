@@ -117,6 +117,10 @@ public class DrawerView extends View {
         this.isFinished = false;
         this.isTouching = false;
         this.isClosed = false;
+        this.path.reset();
+        this.pathCopy.reset();
+        this.xPoints.clear();
+        this.yPoints.clear();
         this.bitmap = Bitmap.createBitmap(this.width, this.height - dpToPx(context, 110), Bitmap.Config.ARGB_8888);
         return true;
     }

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -228,7 +229,7 @@ public class DripEditor extends Activity {
         }
     }
 
-    public static void saveBitmap(Bitmap bitmap) {
+    public static boolean saveBitmap(Bitmap bitmap) {
         File folder = new File(Environment.getExternalStorageDirectory(), folderName);
         folder.mkdirs();
         bitmap = Bitmap.createScaledBitmap(bitmap, AppState.editedBitmap.getWidth(), AppState.editedBitmap.getHeight(), false);
@@ -244,7 +245,9 @@ public class DripEditor extends Activity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public Uri saveToUri(Bitmap bitmap) {
@@ -474,7 +477,10 @@ public class DripEditor extends Activity {
 
                     AppState.currentBitmap = AppState.sourceBitmap;
                     folderName = getResources().getString(R.string.app_name);
-                    saveBitmap(AppState.currentBitmap);
+                    if (!saveBitmap(AppState.currentBitmap)) {
+                        Toast.makeText(DripEditor.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     AdManager.getInstance().show(DripEditor.this, new AdManager.AdCallback() {
                         @Override

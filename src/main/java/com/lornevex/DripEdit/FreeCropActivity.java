@@ -40,10 +40,6 @@ public class FreeCropActivity extends Activity {
         findViewById(R.id.btn_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerView.path.reset();
-                drawerView.pathCopy.reset();
-                drawerView.xPoints.clear();
-                drawerView.yPoints.clear();
                 drawerView.resetCanvas(FreeCropActivity.this);
                 drawerView.invalidate();
             }

@@ -2,6 +2,7 @@ package com.lornevex.dripeffectphotoeditor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
@@ -170,6 +172,11 @@ public class MainActivity extends Activity {
                     AppState.editBitmap = BitmapFactory.decodeStream(convertStream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    AppState.editBitmap = null;
+                }
+                if (AppState.editBitmap == null) {
+                    Toast.makeText(this, "Image could not be opened", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 /* fit to screen before free crop */
@@ -465,7 +472,11 @@ public class MainActivity extends Activity {
                         String appLink = MainActivity.this.getPackageName();
                         Uri urlIntent = Uri.parse("market://details?id=" + appLink);
                         drawerIntent = new Intent(Intent.ACTION_VIEW, urlIntent);
-                        startActivity(drawerIntent);
+                        try {
+                            startActivity(drawerIntent);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appLink)));
+                        }
                         break;
 
                     case R.id.nav_more:

@@ -77,6 +77,7 @@ public class MyCreation extends Activity {
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "images not found", Toast.LENGTH_LONG).show();
+                return;
             }
 
             Collections.reverse(Arrays.asList(imagePaths));

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -24,6 +27,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
+
+    static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.lornevex.dripeffectphotoeditor";
+
+    /** A phone with a browser and no store app: market links find no activity. */
+    static void onlyWebLinksOpen() {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     @Test
     public void backClosesTheDrawerThenExitScreenLeavesStaysRatesOrOpensAnApp() {
@@ -57,6 +73,9 @@ public class ExitTest {
 
         activity.findViewById(R.id.btnrateapp).performClick();
         assertEquals("market://details?id=com.lornevex.dripeffectphotoeditor", shadowOf(activity).getNextStartedActivity().getDataString());
+        onlyWebLinksOpen();
+        activity.findViewById(R.id.btnrateapp).performClick();
+        assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.btnno).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -68,5 +68,9 @@ public class HomeScreenTest {
 
         activity.findViewById(R.id.btn_mycreation).performClick();
         assertEquals(MyCreation.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ExitTest.onlyWebLinksOpen();
+        nav.getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        assertEquals(ExitTest.STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -2,6 +2,7 @@ package com.lornevex.dripeffectphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -44,8 +46,17 @@ public class SaveTest {
     }
 
     @Test
-    public void saveWritesTheEditedPictureThenShareAndDelete() {
+    public void saveWritesTheEditedPictureThenShareAndDelete() throws Exception {
         DripEditor editor = DripEditorTest.openEditor();
+        // a file where the app's folder goes: nothing can be written
+        File blocker = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(blocker.delete());
+
         editor.findViewById(R.id.save).performClick();
 
         Intent next = shadowOf(editor).getNextStartedActivity();

@@ -76,13 +76,13 @@ public class DisplayImage extends Activity {
     public void populateNativeAd(NativeAd ad) {
         ad.unregisterView();
 
-        NativeAdLayout adLayout = (NativeAdLayout)this.findViewById(R.id.native_ad_container);
+        NativeAdLayout adLayout = this.findViewById(R.id.native_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(this.getApplicationContext());
         LinearLayout adView = (LinearLayout)inflater.inflate(R.layout.fbnative_ad, adLayout, false);
         adLayout.addView(adView);
 
-        LinearLayout adChoicesContainer = (LinearLayout)this.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = this.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this.getApplicationContext(), ad, adLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -113,10 +113,10 @@ public class DisplayImage extends Activity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.ratedialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageView no = (ImageView) dialog.findViewById(R.id.btnno1);
-            ImageView yes = (ImageView) dialog.findViewById(R.id.btnyes1);
-            LinearLayout lnly = (LinearLayout) dialog.findViewById(R.id.mainpop);
-            TextView textView = (TextView) dialog.findViewById(R.id.text);
+            ImageView no = dialog.findViewById(R.id.btnno1);
+            ImageView yes = dialog.findViewById(R.id.btnyes1);
+            LinearLayout lnly = dialog.findViewById(R.id.mainpop);
+            TextView textView = dialog.findViewById(R.id.text);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 298 / 1080, getResources().getDisplayMetrics().heightPixels * 125 / 1920);
             layoutParams.gravity = Gravity.CENTER;
@@ -180,11 +180,11 @@ public class DisplayImage extends Activity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        backButton = (ImageView) findViewById(R.id.btnback);
-        shareButton = (ImageView) findViewById(R.id.imgShare);
-        finalImage = (ImageView) findViewById(R.id.img_final);
-        deleteButton = (ImageView) findViewById(R.id.imgDelete);
-        exitLayout = (FrameLayout) findViewById(R.id.llexit);
+        backButton = findViewById(R.id.btnback);
+        shareButton = findViewById(R.id.imgShare);
+        finalImage = findViewById(R.id.img_final);
+        deleteButton = findViewById(R.id.imgDelete);
+        exitLayout = findViewById(R.id.llexit);
 
 
         loadNativeAd();
@@ -228,15 +228,15 @@ public class DisplayImage extends Activity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.deletedialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                ImageView no = (ImageView) dialog.findViewById(R.id.btnno);
-                ImageView yes = (ImageView) dialog.findViewById(R.id.btnyes);
+                ImageView no = dialog.findViewById(R.id.btnno);
+                ImageView yes = dialog.findViewById(R.id.btnyes);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 305 / 1080, getResources().getDisplayMetrics().heightPixels * 122 / 1920);
                 layoutParams.gravity = Gravity.CENTER;
                 yes.setLayoutParams(layoutParams);
                 no.setLayoutParams(layoutParams);
 
-                LinearLayout lnly = (LinearLayout) dialog.findViewById(R.id.mainpop);
+                LinearLayout lnly = dialog.findViewById(R.id.mainpop);
 
                 int width = AppState.getDialogWidth() - 100;
                 FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * width / 1080, FrameLayout.LayoutParams.WRAP_CONTENT);

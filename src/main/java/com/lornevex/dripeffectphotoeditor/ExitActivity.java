@@ -50,10 +50,10 @@ public class ExitActivity extends Activity {
 
 
 
-        noButton = (ImageView) findViewById(R.id.btnno);
-        yesButton = (ImageView) findViewById(R.id.btnyes);
-        exitText = (TextView) findViewById(R.id.txtexit);
-        rateButton = (ImageView) findViewById(R.id.btnrateapp);
+        noButton = findViewById(R.id.btnno);
+        yesButton = findViewById(R.id.btnyes);
+        exitText = findViewById(R.id.txtexit);
+        rateButton = findViewById(R.id.btnrateapp);
         final AnimatedRecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         linkList.add("https://play.google.com/store/apps/details?id=com.lornevex.animationvideomaker&hl=en_IN");

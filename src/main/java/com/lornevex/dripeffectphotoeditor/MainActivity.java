@@ -256,13 +256,13 @@ public class MainActivity extends Activity {
 
 
 //        linking elements
-        myCreationButton = (ImageView) findViewById(R.id.btn_mycreation);
-        moreButton = (ImageView) findViewById(R.id.btn_more);
-        logoImage = (ImageView) findViewById(R.id.logoimg);
-        titleImage = (ImageView) findViewById(R.id.txtimg);
+        myCreationButton = findViewById(R.id.btn_mycreation);
+        moreButton = findViewById(R.id.btn_more);
+        logoImage = findViewById(R.id.logoimg);
+        titleImage = findViewById(R.id.txtimg);
 
-        dripButton = (ImageView) findViewById(R.id.btndrip);
-        bgChangeButton = (ImageView) findViewById(R.id.btnbgchange);
+        dripButton = findViewById(R.id.btndrip);
+        bgChangeButton = findViewById(R.id.btnbgchange);
 
         //        Resizing elements
         LinearLayout.LayoutParams buttonLayoutParams = new
@@ -303,8 +303,8 @@ public class MainActivity extends Activity {
         myCreationButton.setLayoutParams(mycreationLayoutParams);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.my_drawer);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.my_drawer);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
 
 

@@ -201,8 +201,8 @@ public class SaveImg extends Activity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ImageView cancelButton;
                 ImageView yesButton;
-                cancelButton = (ImageView) dialog.findViewById(R.id.btnno);
-                yesButton = (ImageView) dialog.findViewById(R.id.btnyes);
+                cancelButton = dialog.findViewById(R.id.btnno);
+                yesButton = dialog.findViewById(R.id.btnyes);
 
 //                resizing
                 LinearLayout.LayoutParams param = new
@@ -212,7 +212,7 @@ public class SaveImg extends Activity {
                 yesButton.setLayoutParams(param);
                 cancelButton.setLayoutParams(param);
 
-                LinearLayout mainPop = (LinearLayout) dialog.findViewById(R.id.mainpop);
+                LinearLayout mainPop = dialog.findViewById(R.id.mainpop);
                 int displayWidth = AppState.getScreenWidth();
                 displayWidth = displayWidth - 100;
 

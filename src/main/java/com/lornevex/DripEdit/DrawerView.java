@@ -223,11 +223,11 @@ public class DrawerView extends View {
         touchY = ev.getY();
 
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 startStroke(touchX, touchY);
                 isTouching = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 finishStroke();
                 this.pendingReset = false;
                 isFinished = true;

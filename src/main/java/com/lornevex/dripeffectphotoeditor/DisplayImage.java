@@ -207,7 +207,7 @@ public class DisplayImage extends Activity {
             public void onClick(View view) {
                 Intent shareIntent;
                 Uri path;
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     path = FileProvider.getUriForFile(DisplayImage.this, "com.lornevex.dripeffectphotoeditor.provider", new File(MyCreation.imagePaths[selectedIndex]));
                 } else {

@@ -1,5 +1,6 @@
 package com.lornevex.dripeffectphotoeditor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -31,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -68,7 +70,7 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 context != null && permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -245,9 +247,9 @@ public class MainActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         String[] PERMISSIONS = {
-                "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.INTERNET"
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET
         };
 
         if (!hasPermissions(this, PERMISSIONS)) {
@@ -354,8 +356,8 @@ public class MainActivity extends Activity {
 
                         cameraOutputUri = FileProvider.getUriForFile(MainActivity.this,
                                 getPackageName() + ".provider", tempFile);
-                        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        cameraIntent.putExtra("output", cameraOutputUri);
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
                         startActivityForResult(cameraIntent, 2);
 
                         List<ResolveInfo> resolvedIntentActivities =
@@ -423,8 +425,8 @@ public class MainActivity extends Activity {
 
                         cameraOutputUri = FileProvider.getUriForFile(MainActivity.this,
                                 getPackageName() + ".provider", tempFile);
-                        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        cameraIntent.putExtra("output", cameraOutputUri);
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
                         startActivityForResult(cameraIntent, 2);
 
                         List<ResolveInfo> resolvedIntentActivities =

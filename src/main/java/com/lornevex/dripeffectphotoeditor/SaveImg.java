@@ -174,7 +174,7 @@ public class SaveImg extends Activity {
         shareButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     Uri screenshotUri = FileProvider.getUriForFile(SaveImg.this,
                             "com.lornevex.dripeffectphotoeditor.provider", AppState.savedFile);

@@ -50,24 +50,24 @@ public class DripEditor extends Activity {
     public static Bitmap backgroundBitmap;
     StickerAdapter stickerAdapter;
     RecyclerView.LayoutManager layoutManager;
-    ColorAdapter dripAdapter;
+    ColorAdapter colorAdapter;
     BackgroundAdapter bgAdapter;
 
     RelativeLayout canvasLayout;
     ImageView bgImage;
     ImageView btnBack;
     ImageView dripBtn;
+    ImageView stickerBtn;
     ImageView bgBtn;
-    ImageView bgBtn1;
-    ImageView saveImg;
-    RecyclerView dripListView;
+    ImageView saveBtn;
+    RecyclerView colorListView;
     private ArrayList<View> stickerViews;
     RecyclerView bgListView;
     RecyclerView stickerListView;
     Bitmap bitmap;
     Bitmap curBitmap;
 
-    int position1 = 0;
+    int layerIndex = 0;
     String[] colors = {
             "#ffcb74",  // Soft Peach
             "#a2de96",  // Mint Green
@@ -120,7 +120,7 @@ public class DripEditor extends Activity {
             R.drawable.th24
     };
     String[] bgFiles = null;
-    ImageView bgBtn2;
+    ImageView colorBtn;
 
     public static Bitmap tintBitmap(Bitmap input, int color) {
         Bitmap mutableBitmap = input.copy(input.getConfig(), true);
@@ -325,9 +325,9 @@ public class DripEditor extends Activity {
             } else if (requestCode == 555) {
                 photoUri = null;
                 curBitmap = AppState.currentBitmap;
-                AppState.layerBitmaps[position1] = curBitmap;
-                AppState.layerBitmapCopies[position1] = curBitmap;
-                position1++;
+                AppState.layerBitmaps[layerIndex] = curBitmap;
+                AppState.layerBitmapCopies[layerIndex] = curBitmap;
+                layerIndex++;
                 addPhotoView();
             }
         }
@@ -343,24 +343,24 @@ public class DripEditor extends Activity {
 
         btnBack = findViewById(R.id.sn_back);
         canvasLayout = findViewById(R.id.sn_main_rl);
-        bgBtn = findViewById(R.id.btn_drip);
-        saveImg = findViewById(R.id.save);
-        bgBtn1 = findViewById(R.id.btn_bg);
-        dripListView = findViewById(R.id.recycler_view);
+        stickerBtn = findViewById(R.id.btn_drip);
+        saveBtn = findViewById(R.id.save);
+        bgBtn = findViewById(R.id.btn_bg);
+        colorListView = findViewById(R.id.recycler_view);
         bgListView = findViewById(R.id.recycler_view_bg);
         bgImage = findViewById(R.id.imgbg);
         views = new ArrayList<>(0);
         stickerViews = new ArrayList<>(0);
-        bgBtn2 = findViewById(R.id.btnbg);
+        colorBtn = findViewById(R.id.btnbg);
 
-        dripListView.setHasFixedSize(true);
+        colorListView.setHasFixedSize(true);
 
         AppState.currentBitmap = AppState.sourceBitmap;
         curBitmap = AppState.currentBitmap;
-        AppState.layerBitmaps[position1] = curBitmap;
-        AppState.layerBitmapCopies[position1] = curBitmap;
+        AppState.layerBitmaps[layerIndex] = curBitmap;
+        AppState.layerBitmapCopies[layerIndex] = curBitmap;
         photoUri = null;
-        position1++;
+        layerIndex++;
         addPhotoView();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -382,10 +382,10 @@ public class DripEditor extends Activity {
         stickerAdapter = new StickerAdapter(DripEditor.this, thumbnails);
         stickerListView.setAdapter(stickerAdapter);
 
-        bgBtn.setOnClickListener(new View.OnClickListener() {
+        stickerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dripListView.setVisibility(View.GONE);
+                colorListView.setVisibility(View.GONE);
                 bgListView.setVisibility(View.GONE);
                 if (stickerListView.getVisibility() == View.VISIBLE) {
                     stickerListView.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class DripEditor extends Activity {
         });
 
         layoutManager = new LinearLayoutManager(DripEditor.this, LinearLayoutManager.HORIZONTAL, false);
-        dripListView.setLayoutManager(layoutManager);
+        colorListView.setLayoutManager(layoutManager);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -405,8 +405,8 @@ public class DripEditor extends Activity {
             }
         });
 
-        dripAdapter = new ColorAdapter(DripEditor.this, colors);
-        dripListView.setAdapter(dripAdapter);
+        colorAdapter = new ColorAdapter(DripEditor.this, colors);
+        colorListView.setAdapter(colorAdapter);
 
         try {
             bgFiles = getAssets().list("bg");
@@ -421,10 +421,10 @@ public class DripEditor extends Activity {
         setBackgroundColorIndex(0);
         setBackgroundImage(1);
         bgListView.setVisibility((View.VISIBLE));
-        bgBtn1.setOnClickListener(new View.OnClickListener() {
+        bgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dripListView.setVisibility(View.GONE);
+                colorListView.setVisibility(View.GONE);
                 stickerListView.setVisibility(View.GONE);
                 if (bgListView.getVisibility() == View.VISIBLE) {
                     bgListView.setVisibility(View.GONE);
@@ -435,15 +435,15 @@ public class DripEditor extends Activity {
             }
         });
 
-        bgBtn2.setOnClickListener(new View.OnClickListener() {
+        colorBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 stickerListView.setVisibility(View.GONE);
                 bgListView.setVisibility(View.GONE);
-                if (dripListView.getVisibility() == View.VISIBLE) {
-                    dripListView.setVisibility(View.GONE);
+                if (colorListView.getVisibility() == View.VISIBLE) {
+                    colorListView.setVisibility(View.GONE);
                 } else {
-                    dripListView.setVisibility((View.VISIBLE));
+                    colorListView.setVisibility((View.VISIBLE));
                 }
             }
         });
@@ -457,7 +457,7 @@ public class DripEditor extends Activity {
             }
         });
 
-        saveImg.setOnClickListener(new View.OnClickListener() {
+        saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedSticker != null) {

@@ -70,7 +70,6 @@ public class DrawerView extends View {
 
 
     public static int dpToPx(Context context, int dp) {
-        context.getResources();
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 

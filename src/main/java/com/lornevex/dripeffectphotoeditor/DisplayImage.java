@@ -115,7 +115,7 @@ public class DisplayImage extends Activity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView no = dialog.findViewById(R.id.btnno1);
             ImageView yes = dialog.findViewById(R.id.btnyes1);
-            LinearLayout lnly = dialog.findViewById(R.id.mainpop);
+            LinearLayout mainPop = dialog.findViewById(R.id.mainpop);
             TextView textView = dialog.findViewById(R.id.text);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 298 / 1080, getResources().getDisplayMetrics().heightPixels * 125 / 1920);
@@ -127,7 +127,7 @@ public class DisplayImage extends Activity {
             int width = AppState.getDialogWidth() - 100;
             FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * width / 1080, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams1.gravity = Gravity.CENTER;
-            lnly.setLayoutParams(layoutParams1);
+            mainPop.setLayoutParams(layoutParams1);
 
 
             yes.setOnClickListener(new View.OnClickListener() {
@@ -236,12 +236,12 @@ public class DisplayImage extends Activity {
                 yes.setLayoutParams(layoutParams);
                 no.setLayoutParams(layoutParams);
 
-                LinearLayout lnly = dialog.findViewById(R.id.mainpop);
+                LinearLayout mainPop = dialog.findViewById(R.id.mainpop);
 
                 int width = AppState.getDialogWidth() - 100;
                 FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * width / 1080, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams1.gravity = Gravity.CENTER;
-                lnly.setLayoutParams(layoutParams1);
+                mainPop.setLayoutParams(layoutParams1);
 
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override

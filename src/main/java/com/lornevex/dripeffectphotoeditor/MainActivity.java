@@ -200,11 +200,10 @@ public class MainActivity extends Activity {
                 } else {
                     tempFile = new File(getFilesDir(), tempFileName);
                 }
-                String orgineImagePath = tempFile.getAbsolutePath();
-                Log.e("path", orgineImagePath);
+                String originalImagePath = tempFile.getAbsolutePath();
+                Log.e("path", originalImagePath);
 
-                Bitmap orignalBitmap = BitmapFactory.decodeFile(orgineImagePath);
-                currentBitmap = orignalBitmap;
+                currentBitmap = BitmapFactory.decodeFile(originalImagePath);
 
                 currentBitmap = ImageProcessor.process(tempFile, currentBitmap);
 
@@ -230,9 +229,9 @@ public class MainActivity extends Activity {
             AdManager.getInstance().showAd(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdClosed() {
-                    Intent exiIntent = new Intent(MainActivity.this,
+                    Intent exitIntent = new Intent(MainActivity.this,
                             ExitActivity.class);
-                    startActivity(exiIntent);
+                    startActivity(exitIntent);
                     finish();
                 }
             });
@@ -472,8 +471,8 @@ public class MainActivity extends Activity {
                 switch (item.getItemId()) {
                     case R.id.nav_rate:
                         String appLink = MainActivity.this.getPackageName();
-                        Uri urlIntent = Uri.parse("market://details?id=" + appLink);
-                        drawerIntent = new Intent(Intent.ACTION_VIEW, urlIntent);
+                        Uri marketUri = Uri.parse("market://details?id=" + appLink);
+                        drawerIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                         try {
                             startActivity(drawerIntent);
                         } catch (ActivityNotFoundException e) {
